@@ -374,8 +374,12 @@ public class MainActivity extends MasterActivity implements
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         mDrawerToggle.syncState();
         // Opens HomeFragment as the first screen through the same delayed, back-stacked path as
-        // menu navigation.
-        forwardFragment(new HomeFragment());
+        // menu navigation, handing it the notification's kind for its badges.
+        HomeFragment homeFragment = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putString("msg_type", msg_type);
+        homeFragment.setArguments(args);
+        forwardFragment(homeFragment);
 
         mDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
@@ -539,8 +543,7 @@ public class MainActivity extends MasterActivity implements
                 args.putString("txnDateTime", txnDateTime);
                 args.putString("pgTxnNo", pgTxnNo);
                 args.putString("paymentMode", paymentMode);
-                // payment_id is never assigned in this class, so this value is whatever the field
-                // holds.
+                // payment_id is the accountId that PaymentFragment handed to onPaymentTypeSelected.
                 args.putString("payment_id", payment_id);
 
                 PaymentSummaryFragment fragment = new PaymentSummaryFragment();
@@ -559,6 +562,7 @@ public class MainActivity extends MasterActivity implements
     @Override
     public void onPaymentTypeSelected(Utils.PaymentType paymentType, Amount amount, int bookingId, String accountId) {
 
+        payment_id = accountId;
         CardPaymentFragment fragment = new CardPaymentFragment();
         // newInstance is called on a throwaway instance; its return value is the fragment that is
         // shown.
@@ -568,7 +572,7 @@ public class MainActivity extends MasterActivity implements
     @Override
     public void onPaymentTypeSelected(Utils.DPRequestType dpRequestType, Amount loadMoneyAmount, String cardToken, Amount amount, int bookingId, String accountId) {
 
-
+        payment_id = accountId;
         CardPaymentFragment fragment = new CardPaymentFragment();
         forwardFragment(fragment.newInstance(dpRequestType, loadMoneyAmount, cardToken, amount, bookingId, accountId));
     }

@@ -28,8 +28,7 @@ public class RegisterActivity extends MasterActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        // Init is empty, so the toolbar, inputs and button fields are never assigned and stay null
-        // when setUp uses them.
+        // Init finds the toolbar, inputs and button in activity_register before setUp uses them.
         Init();
         setUp();
     }
@@ -73,7 +72,15 @@ public class RegisterActivity extends MasterActivity {
     }
 
     private void Init() {
-
+        register_toolbar = (Toolbar) findViewById(R.id.register_toolbar);
+        input_membership_number = (EditText) findViewById(R.id.input_membership_number);
+        input_surname = (EditText) findViewById(R.id.input_surname);
+        input_first_name = (EditText) findViewById(R.id.input_first_name);
+        input_middle_name = (EditText) findViewById(R.id.input_middle_name);
+        input_mobile = (EditText) findViewById(R.id.input_mobile);
+        input_email = (EditText) findViewById(R.id.input_email);
+        RegisterParent = (LinearLayout) findViewById(R.id.RegisterParent);
+        btnRegister = (Button) findViewById(R.id.btnRegister);
     }
 
 }

@@ -8,14 +8,14 @@ public class AppController {
 	
 	/**
 	 * Ends with "webmethod=", so each name below is appended directly as the parameter value with
-	 * no separator added.
+	 * no separator added. The system property "poloclub.api" overrides it (e.g. a local server).
 	 */
-	private static final String API_DOMAIN = "https://members.example/api/?webmethod=";
+	private static final String API_DOMAIN = System.getProperty("poloclub.api", "https://members.example/api/?webmethod=");
 	
 	private static final String API_ADD_CHILD = "addChild";
 	/**
-	 * Concatenation of constants is done at compile time, so callers always see the full URL
-	 * string, never the domain alone.
+	 * Each URL is built once, when this class is loaded, so the setting must be in place before
+	 * the first request; callers always see the full URL string, never the domain alone.
 	 */
 	public static final String API_ADD_CHILD_URL = API_DOMAIN + API_ADD_CHILD;
 	

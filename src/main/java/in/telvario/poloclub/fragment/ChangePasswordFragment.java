@@ -20,6 +20,7 @@ import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.UserPreferences;
 
 import java.util.Hashtable;
@@ -89,7 +90,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     private void getChangePassoword(final String newPwd) {
         pm.show();
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "http://club-api.example/api/?webmethod=changepassword", new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, AppController.API_CHANGE_PWD_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

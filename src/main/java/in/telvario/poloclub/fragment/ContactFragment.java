@@ -20,6 +20,7 @@ import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
+import in.telvario.poloclub.comman.AppController;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -101,7 +102,7 @@ public class ContactFragment extends BaseFragment {
 
     private void getSendMessage() {
         pm.show();
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "http://club-api.example/api/?webmethod=contactus", new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, AppController.API_CONTACTUS_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.DownlaodAdapter;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.GridSpacingItemDecoration;
 import in.telvario.poloclub.model.DownloadModel;
 
@@ -95,7 +96,7 @@ public class DownloadFragment extends BaseFragment {
 
     private void getDownload() {
         pm.show();
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "http://club-api.example/api/?webmethod=alldownloads", new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, AppController.API_DOWNLOAD_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

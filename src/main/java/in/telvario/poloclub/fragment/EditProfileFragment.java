@@ -21,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.UserPreferences;
 import in.telvario.poloclub.model.UserModel;
 
@@ -187,7 +188,7 @@ public class EditProfileFragment extends BaseFragment {
     private void getEditProfile() {
 
         pm.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://club-api.example/api/?webmethod=edit_profile",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppController.API_EDIT_PROFILE_URL,
                 new Response.Listener<String>() {
 
                     @Override

@@ -19,6 +19,7 @@ import com.android.volley.toolbox.Volley;
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.EventsAdapter;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.HorizontalDividerItemDecoration;
 import in.telvario.poloclub.model.EventsModel;
 
@@ -80,7 +81,7 @@ public class EventsFragment extends BaseFragment {
 
     private void getEvents() {
         pm.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://club-api.example/api/?webmethod=allevents",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppController.API_EVENTS_URL,
                 new Response.Listener<String>() {
 
                     @Override

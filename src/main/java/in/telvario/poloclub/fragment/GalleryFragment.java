@@ -27,6 +27,7 @@ import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.GallaryAdapter;
 import in.telvario.poloclub.adapter.GallaryViewPager;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.model.GallaryModel;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class GalleryFragment extends BaseFragment {
         // The progress indicator is dismissed in both the success and the error callback, so it
         // never stays on screen after a reply or a failure.
         pm.show();
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://club-api.example/api/?webmethod=gallery", new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, AppController.API_GALLERY_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

@@ -28,6 +28,7 @@ import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.ChildListAdapter;
 import in.telvario.poloclub.adapter.FourWheelerListAdapter;
 import in.telvario.poloclub.adapter.TwoWheelerListAdapter;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.UserPreferences;
 import in.telvario.poloclub.model.ChildModel;
 import in.telvario.poloclub.model.FourWheelerModel;
@@ -473,7 +474,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getAddFourWheeler(final String fourwheeler, final String fourwheelercolor, final String fourwheelerreg) {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=addfourwheeler", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_ADD_FOUR_WHEELER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -524,7 +525,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getAddTwoWheeler(final String fourwheeler, final String fourwheelercolor, final String fourwheelerreg) {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=addTwoWheeler", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_ADD_TWO_WHEELER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -575,7 +576,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getAddChild(final String childname, final String childbirthdate) {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=addChild", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_ADD_CHILD_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -625,7 +626,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getChildInfo() {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=childinfo", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_VIEW_CHILD_INFO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -674,7 +675,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getChildMoreInfo() {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=childinfo", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_VIEW_CHILD_INFO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -753,7 +754,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getTwoWheelerInfo() {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=twowheeldata", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_VIEW_TWO_WHEELER_INFO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -803,7 +804,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getTwoWheelerMoreInfo() {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=twowheeldata", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_VIEW_TWO_WHEELER_INFO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -883,7 +884,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getFourWheelerInfo() {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=forwheeldata", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_VIEW_FOUR_WHEELER_INFO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -933,7 +934,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getFourWheelerMoreInfo() {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=forwheeldata", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_VIEW_FOUR_WHEELER_INFO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();
@@ -1273,7 +1274,7 @@ public class GeneralFragment extends BaseFragment{
 
     private void getUpdateGenInfo(final String bdate, final String wname, final String wbirthdate, final String wedanniversary) {
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://app.example/api/?webmethod=updategeninfo", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_UPDATE_GEN_INFO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.ManagementAdapter;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.HorizontalDividerItemDecoration;
 import in.telvario.poloclub.model.ManagementModel;
 
@@ -100,7 +101,7 @@ public class ManagementFragment extends BaseFragment {
         // The progress indicator is dismissed in both the success and error callbacks, so it never
         // stays up after a reply.
         pm.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://club.example/api/?webmethod=management", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_MANAGEMENT_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

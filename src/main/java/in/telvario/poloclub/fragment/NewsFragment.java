@@ -20,6 +20,7 @@ import com.android.volley.toolbox.Volley;
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.NewsAdapter;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.HorizontalDividerItemDecoration;
 import in.telvario.poloclub.model.NewsModel;
 
@@ -107,7 +108,7 @@ public class NewsFragment extends BaseFragment {
     private void getNews()
     {
         pm.show();
-        StringRequest rq=new StringRequest(Request.Method.POST, "https://club-api.example/api/?webmethod=allnews", new Response.Listener<String>() {
+        StringRequest rq=new StringRequest(Request.Method.POST, AppController.API_NEWS_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.HighlightArrayAdapter;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.model.OAModel;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class OurAffiliatesFragment extends BaseFragment {
     private void getOurAffiliates()
     {
         pm.show();
-        StringRequest rq=new StringRequest(Request.Method.POST, "https://club-api.example/api/?webmethod=allaffiliates", new Response.Listener<String>() {
+        StringRequest rq=new StringRequest(Request.Method.POST, AppController.API_AFFILIATES_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

@@ -36,6 +36,7 @@ import com.belretia.sdk.response.SubscriptionResponse;
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
 import in.telvario.poloclub.adapter.SavedOptionsAdapter;
+import in.telvario.poloclub.comman.AppController;
 import in.telvario.poloclub.comman.UserPreferences;
 import in.telvario.poloclub.comman.Utils;
 import in.telvario.poloclub.comman.WalletFragmentListener;
@@ -200,7 +201,7 @@ public class PaymentFragment extends BaseFragment {
     private void getPayment(final String emailIds, final String mobileNos)
     {
         pm.show();
-        StringRequest rq = new StringRequest(Request.Method.POST, "https://club-api.example/api/?webmethod=confirm_payment_step_1", new Response.Listener<String>() {
+        StringRequest rq = new StringRequest(Request.Method.POST, AppController.API_PAYMENT_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pm.dismiss();

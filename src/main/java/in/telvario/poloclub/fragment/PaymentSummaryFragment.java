@@ -20,6 +20,7 @@ import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
+import in.telvario.poloclub.comman.AppController;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -130,7 +131,7 @@ public class PaymentSummaryFragment extends BaseFragment{
     private void getConfirmPayment() {
 
         pm.show();
-        final StringRequest requestAPI = new StringRequest(Request.Method.POST, "http://club-api.example/api/?webmethod=confirm_payment",
+        final StringRequest requestAPI = new StringRequest(Request.Method.POST, AppController.API_CONFIRM_PAYMENT_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {

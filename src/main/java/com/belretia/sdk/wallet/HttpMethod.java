@@ -1,0 +1,5 @@
+package com.belretia.sdk.wallet;
+
+public enum HttpMethod {
+    GET, POST, PUT, DELETE
+}

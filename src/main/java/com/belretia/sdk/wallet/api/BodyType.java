@@ -1,0 +1,5 @@
+package com.belretia.sdk.wallet.api;
+
+public enum BodyType {
+    JSON, STRING
+}

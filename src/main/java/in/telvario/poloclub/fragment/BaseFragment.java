@@ -1,0 +1,33 @@
+package in.telvario.poloclub.fragment;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+
+import in.telvario.poloclub.MainActivity;
+import in.telvario.poloclub.comman.ProgressbarManager;
+
+/**
+ * Base of the screens shown in MainActivity. Each screen calls setActivity from onCreateView,
+ * which gives it the host activity and its progress dialog; MainActivity routes the back key to
+ * onBack.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected MainActivity activity;
+    protected ProgressbarManager pm;
+
+    public void setActivity(MainActivity activity) {
+        this.activity = activity;
+        this.pm = activity.pm;
+    }
+
+    public abstract void onBack();
+
+    public boolean isConnectingToInternet() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
