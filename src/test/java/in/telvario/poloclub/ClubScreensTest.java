@@ -169,6 +169,7 @@ public class ClubScreensTest extends AppTestBase {
         activity.findViewById(R.id.btnSendMessage).performClick();
         await(() -> "Thank you for contacting us. We will get back to you soon.".equals(snack(decor)));
         assertEquals("Is the ground open on Monday?", server.contacts().get(before).get("message"));
+        assertTrue(shown(activity) instanceof in.telvario.poloclub.fragment.ContactFragment);
         settle();
         settle();
         settle();

@@ -32,7 +32,7 @@ public class GallaryAdapter extends ArrayAdapter<GallaryModel> {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(mResource, parent, false);
         ImageView image = (ImageView) view.findViewById(R.id.image);
-        Glide.with(mContext).load(getItem(position).getGall_image()).into(image);
+        Glide.with(mContext).load(getItem(position).getGall_image()).asBitmap().into(image);
         return view;
     }
 }
