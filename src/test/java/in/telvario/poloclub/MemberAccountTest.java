@@ -1,0 +1,276 @@
+package in.telvario.poloclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import in.telvario.poloclub.comman.UserPreferences;
+import in.telvario.poloclub.fragment.ChangePasswordFragment;
+import in.telvario.poloclub.fragment.DashboardFragment;
+import in.telvario.poloclub.fragment.EditProfileFragment;
+import in.telvario.poloclub.fragment.HomeFragment;
+import in.telvario.poloclub.model.UserModel;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 18 to 21: the member dashboard, general info, edit profile and change password. */
+public class MemberAccountTest extends AppTestBase {
+
+    @Test
+    public void dashboardShowsNameTabsLinksAndBackGoesHome() {
+        MainActivity activity = dashboard("1001");
+        assertEquals("Vikram", text(activity, R.id.txt_db_nm));
+        assertEquals("GENERAL", activity.getSupportActionBar().getTitle());
+        ViewPager pager = activity.findViewById(R.id.vp);
+        ViewGroup tabs = activity.findViewById(R.id.mNavigationTabStrip);
+        assertEquals(List.of("GENERAL", "PAYMENT"), texts(tabs));
+        tab(tabs, pager, 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("PAYMENT", activity.getSupportActionBar().getTitle());
+        tab(tabs, pager, 0);
+        assertEquals("GENERAL", activity.getSupportActionBar().getTitle());
+
+        activity.findViewById(R.id.txtEditProfile).performClick();
+        settle();
+        assertTrue(shown(activity) instanceof EditProfileFragment);
+        open(activity, new DashboardFragment()).getView().findViewById(R.id.txtChangePwd).performClick();
+        settle();
+        assertTrue(shown(activity) instanceof ChangePasswordFragment);
+        open(activity, new DashboardFragment());
+        back(activity);
+        assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void generalInfoListsAddsAndUpdatesThroughServer() {
+        MainActivity activity = dashboard("1001");
+        await(() -> text(activity, R.id.txtgenFWheeler).length() > 0 && text(activity, R.id.txtgenChildName).length() > 0
+                && text(activity, R.id.txtgenTWheeler).length() > 0);
+        assertEquals("MEMBERSHIP NAME. Vikram Singh Rathore", text(activity, R.id.txtMembershipName));
+        assertEquals("vikram@members.example", text(activity, R.id.txtgenEmail));
+        assertEquals("Isha", text(activity, R.id.txtgenChildName));
+        assertEquals("Scooter", text(activity, R.id.txtgenTWheeler));
+        assertEquals("Jeep", text(activity, R.id.txtgenFWheeler));
+
+        // a blank field gives its message; a full one is added and shown after the refresh
+        assertEquals("Enter Child Birthdate.", add(activity, R.id.btnAddChild, "Kabir", ""));
+        assertEquals("Child added successfully.", add(activity, R.id.btnAddChild, "Kabir", "01012015"));
+        await(() -> text(activity, R.id.txtgenChildName).equals("Kabir"));
+        assertEquals("01/01/2015", text(activity, R.id.txtgenChildBirthday));
+        assertEquals("Enter Two Wheeler Color.", add(activity, R.id.btnAddTWheeler, "Bike", "", "WL 02"));
+        assertEquals("Two wheeler added successfully.", add(activity, R.id.btnAddTWheeler, "Bike", "Blue", "WL 02"));
+        await(() -> text(activity, R.id.txtgenTWheeler).equals("Bike"));
+        assertEquals("Enter Four Wheeler Name.", add(activity, R.id.btnAddFWheeler, "", "Black", "WL 03"));
+        assertEquals("Four wheeler added successfully.", add(activity, R.id.btnAddFWheeler, "Van", "Black", "WL 03"));
+        await(() -> text(activity, R.id.txtgenFWheeler).equals("Van"));
+
+        assertEquals(List.of("NAME : Aditya", "NAME : Isha", "NAME : Kabir"), more(activity, R.id.txtgenChildMore));
+        assertEquals(List.of("NAME : Scooter", "NAME : Bike"), more(activity, R.id.txtgenTWheelerMore));
+        assertEquals(List.of("NAME : Estate Car", "NAME : Jeep", "NAME : Van"), more(activity, R.id.txtgenFWheelerMore));
+
+        Dialog edit = dialog(() -> activity.findViewById(R.id.btnEditInfo).performClick());
+        List<EditText> fields = edits(edit.getWindow().getDecorView());
+        fields.get(0).setText("31022021");
+        fields.get(2).setText("0509198");
+        assertEquals("28/02/2021", fields.get(0).getText().toString());
+        assertEquals("05/09/198Y", fields.get(2).getText().toString());
+        fields.get(2).setText("05091984");
+        ((AlertDialog) edit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "28/02/2021".equals(server.member("1001").get("user_bdate")));
+        await(() -> UserPreferences.getUserData(activity).getUser_bdate().equals("28/02/2021"));
+        assertEquals("05/09/1984", server.member("1001").get("user_wifebdate"));
+        open(activity, new DashboardFragment());
+        assertEquals("28/02/2021", text(activity, R.id.txtgenBirthday));
+        assertEquals("05/09/1984", text(activity, R.id.txtgenWifeBirthday));
+    }
+
+    @Test
+    public void editProfileFillsResetsUpdatesAndStores() {
+        MainActivity activity = dashboard("1002");
+        activity.findViewById(R.id.txtEditProfile).performClick();
+        settle();
+        assertEquals("Neha", text(activity, R.id.edFirstName));
+        assertEquals("", text(activity, R.id.edMiddleName));
+        back(activity);
+        assertTrue(activity.isFinishing());
+
+        activity = dashboard("1001");
+        activity.findViewById(R.id.txtEditProfile).performClick();
+        settle();
+        assertEquals("Singh", text(activity, R.id.edMiddleName));
+        ((EditText) activity.findViewById(R.id.edCity)).setText("Port Riverton");
+        assertEquals("Profile updated successfully.", message(activity, activity.findViewById(R.id.btnUpdate)));
+        assertEquals("Port Riverton", UserPreferences.getUserData(activity).getUser_city());
+        assertEquals("Port Riverton", server.member("1001").get("user_city"));
+        settle();
+        settle();
+        settle();
+        assertTrue(shown(activity) instanceof DashboardFragment);
+
+        activity.findViewById(R.id.txtEditProfile).performClick();
+        settle();
+        assertEquals("Port Riverton", text(activity, R.id.edCity));
+        activity.findViewById(R.id.btnReset).performClick();
+        for (EditText field : edits(shown(activity).getView())) {
+            assertEquals("", field.getText().toString());
+        }
+        assertEquals("No Data Found.", message(activity, activity.findViewById(R.id.btnUpdate)));
+        back(activity);
+        assertTrue(shown(activity) instanceof DashboardFragment);
+    }
+
+    @Test
+    public void changePasswordChecksFieldsAndServerKeepsNewPassword() {
+        MainActivity activity = dashboard("1001");
+        activity.findViewById(R.id.txtChangePwd).performClick();
+        settle();
+        back(activity);
+        assertTrue(shown(activity) instanceof DashboardFragment);
+        activity.findViewById(R.id.txtChangePwd).performClick();
+        settle();
+        assertEquals("Enter new password", password(activity, "", ""));
+        assertEquals("Enter confirm password", password(activity, "gallop1001", ""));
+        assertEquals("Password Mismatch.", password(activity, "gallop1001", "gallop1002"));
+        assertEquals("Password changed successfully.", password(activity, "gallop1001", "gallop1001"));
+        assertEquals("gallop1001", server.member("1001").get("password"));
+        settle();
+        settle();
+        settle();
+        assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    /** The member's server data stored through UserPreferences; Dashboard opened. */
+    private static MainActivity dashboard(String id) {
+        MainActivity activity = launch(null);
+        Map<String, String> m = server.member(id);
+        UserModel u = new UserModel();
+        u.setUserid(m.get("user_id"));
+        u.setFname(m.get("fname"));
+        u.setMname(m.get("mname"));
+        u.setLname(m.get("lname"));
+        u.setMem_type(m.get("mem_type"));
+        u.setUser_membershipno(m.get("user_membershipno"));
+        u.setEmailid(m.get("user_email"));
+        u.setUser_mobno(m.get("user_mobno"));
+        u.setUser_phoff(m.get("user_phoff"));
+        u.setUser_phhome(m.get("user_phhome"));
+        u.setUser_emergency_name(m.get("user_emergency_name"));
+        u.setUser_emergency_contact(m.get("user_emergency_contact"));
+        u.setUser_address1(m.get("user_address1"));
+        u.setUser_address2(m.get("user_address2"));
+        u.setUser_city(m.get("user_city"));
+        u.setUser_pincode(m.get("user_pincode"));
+        u.setUser_state(m.get("user_state"));
+        u.setUser_country(m.get("user_country"));
+        u.setUser_bdate(m.get("user_bdate"));
+        u.setUser_annidate(m.get("user_annidate"));
+        u.setUser_wifename(m.get("user_wifename"));
+        u.setUser_wifebdate(m.get("user_wifebdate"));
+        u.setBalance(m.get("balance"));
+        u.setPasswordstatus(m.get("passwordstatus"));
+        u.setProfileStatus(m.get("profilestatus"));
+        UserPreferences.setUserData(activity, u);
+        open(activity, new DashboardFragment());
+        return activity;
+    }
+
+    /** Taps a tab and lets the pager scroll there, as drawn frames do. */
+    private static void tab(ViewGroup tabs, ViewPager pager, int index) {
+        tabs.getChildAt(index).performClick();
+        settle();
+        pager.computeScroll();
+    }
+
+    private static void back(MainActivity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /** Opens an add dialog, fills its fields in order, taps Yes; returns the snackbar's message. */
+    private static String add(MainActivity activity, int button, String... values) {
+        Dialog dialog = dialog(() -> activity.findViewById(button).performClick());
+        List<EditText> fields = edits(dialog.getWindow().getDecorView());
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+        return message(activity, ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The first text of each row of the "more" dialog's list. */
+    private static List<String> more(MainActivity activity, int link) {
+        Dialog dialog = dialog(() -> activity.findViewById(link).performClick());
+        ListView list = dialog.findViewById(R.id.viewList);
+        ListAdapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.txtInfoFirst)).getText().toString());
+        }
+        dialog.dismiss();
+        return out;
+    }
+
+    private static Dialog dialog(Runnable click) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click.run();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String password(MainActivity activity, String next, String confirm) {
+        ((EditText) activity.findViewById(R.id.input_new_pwd)).setText(next);
+        ((EditText) activity.findViewById(R.id.input_confirm_pwd)).setText(confirm);
+        return message(activity, activity.findViewById(R.id.btnCPUpdate));
+    }
+
+    /** Taps the button and returns the next snackbar message, letting the previous one go. */
+    private static String message(MainActivity activity, View button) {
+        String before = snack(activity);
+        button.performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return snack(activity) != null && !snack(activity).equals(before);
+        });
+        return snack(activity);
+    }
+
+    private static String snack(MainActivity activity) {
+        TextView view = activity.findViewById(R.id.snackbar_text);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static List<EditText> edits(View root) {
+        List<EditText> out = new ArrayList<>();
+        if (root instanceof EditText) {
+            out.add((EditText) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(edits(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
