@@ -437,6 +437,7 @@ public class GeneralFragment extends BaseFragment{
                         if(mon > 12) mon = 12;
 
                         //Check date
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon-1);
                         //YEAR
                         if(year<1900){
@@ -1100,6 +1101,7 @@ public class GeneralFragment extends BaseFragment{
                         if(mon > 12) mon = 12;
 
                         //Check date
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon-1);
                         //YEAR
                         if(year<1900){
@@ -1169,6 +1171,7 @@ public class GeneralFragment extends BaseFragment{
                         if(mon > 12) mon = 12;
 
                         //Check date
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon-1);
                         //YEAR
                         if(year<1900){
@@ -1238,6 +1241,7 @@ public class GeneralFragment extends BaseFragment{
                         if(mon > 12) mon = 12;
 
                         //Check date
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon-1);
                         //YEAR
                         if(year<1900){
