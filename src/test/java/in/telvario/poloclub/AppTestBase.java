@@ -103,6 +103,37 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The texts of the snackbars in the activity's window, oldest first. */
+    protected static List<String> snacks(MainActivity activity) {
+        List<String> out = new ArrayList<>();
+        collectSnacks(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    protected static void collectSnacks(View view, List<String> out) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSnacks(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the view and waits, in fake and real time, for a snackbar with that text. */
+    protected static void assertSnack(MainActivity activity, View tap, String expected) {
+        tap.performClick();
+        try {
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                List<String> shown = snacks(activity);
+                return !shown.isEmpty() && shown.get(shown.size() - 1).equals(expected);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("expected snackbar \"" + expected + "\", shown " + snacks(activity));
+        }
+    }
+
     protected static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.containerView);
     }

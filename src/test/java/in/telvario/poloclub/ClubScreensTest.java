@@ -48,15 +48,6 @@ public class ClubScreensTest extends AppTestBase {
         return out.isEmpty() ? null : out.get(out.size() - 1);
     }
 
-    private static void collectSnacks(View view, List<String> out) {
-        if (view.getId() == android.support.design.R.id.snackbar_text) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectSnacks(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     private static View list(MainActivity activity, int id) {
         View list = activity.findViewById(id);
@@ -155,19 +146,17 @@ public class ClubScreensTest extends AppTestBase {
     @Test
     public void contactChecksFieldsInOrderThenSendsAndReturnsHome() {
         MainActivity activity = drawer(10);
-        View decor = activity.getWindow().getDecorView();
         int[] fields = {R.id.input_contact_name, R.id.input_contact_email, R.id.input_contact_phone,
                 R.id.input_contact_message};
         String[] values = {"Asha Verma", "asha@example.com", "0100 555 000", "Is the ground open on Monday?"};
         for (int i = 0; i < fields.length; i++) {
-            activity.findViewById(R.id.btnSendMessage).performClick();
-            settle();
-            assertEquals("Enter the " + new String[]{"name", "email", "phone", "message"}[i] + ".", snack(decor));
+            assertSnack(activity, activity.findViewById(R.id.btnSendMessage),
+                    "Enter the " + new String[]{"name", "email", "phone", "message"}[i] + ".");
             ((TextView) activity.findViewById(fields[i])).setText(values[i]);
         }
         int before = server.contacts().size();
-        activity.findViewById(R.id.btnSendMessage).performClick();
-        await(() -> "Thank you for contacting us. We will get back to you soon.".equals(snack(decor)));
+        assertSnack(activity, activity.findViewById(R.id.btnSendMessage),
+                "Thank you for contacting us. We will get back to you soon.");
         assertEquals("Is the ground open on Monday?", server.contacts().get(before).get("message"));
         assertTrue(shown(activity) instanceof in.telvario.poloclub.fragment.ContactFragment);
         settle();

@@ -72,15 +72,15 @@ public class MemberAccountTest extends AppTestBase {
         assertEquals("Jeep", text(activity, R.id.txtgenFWheeler));
 
         // a blank field gives its message; a full one is added and shown after the refresh
-        assertEquals("Enter Child Birthdate.", add(activity, R.id.btnAddChild, "Kabir", ""));
-        assertEquals("Child added successfully.", add(activity, R.id.btnAddChild, "Kabir", "01012015"));
+        add(activity, "Enter Child Birthdate.", R.id.btnAddChild, "Kabir", "");
+        add(activity, "Child added successfully.", R.id.btnAddChild, "Kabir", "01012015");
         await(() -> text(activity, R.id.txtgenChildName).equals("Kabir"));
         assertEquals("01/01/2015", text(activity, R.id.txtgenChildBirthday));
-        assertEquals("Enter Two Wheeler Color.", add(activity, R.id.btnAddTWheeler, "Bike", "", "WL 02"));
-        assertEquals("Two wheeler added successfully.", add(activity, R.id.btnAddTWheeler, "Bike", "Blue", "WL 02"));
+        add(activity, "Enter Two Wheeler Color.", R.id.btnAddTWheeler, "Bike", "", "WL 02");
+        add(activity, "Two wheeler added successfully.", R.id.btnAddTWheeler, "Bike", "Blue", "WL 02");
         await(() -> text(activity, R.id.txtgenTWheeler).equals("Bike"));
-        assertEquals("Enter Four Wheeler Name.", add(activity, R.id.btnAddFWheeler, "", "Black", "WL 03"));
-        assertEquals("Four wheeler added successfully.", add(activity, R.id.btnAddFWheeler, "Van", "Black", "WL 03"));
+        add(activity, "Enter Four Wheeler Name.", R.id.btnAddFWheeler, "", "Black", "WL 03");
+        add(activity, "Four wheeler added successfully.", R.id.btnAddFWheeler, "Van", "Black", "WL 03");
         await(() -> text(activity, R.id.txtgenFWheeler).equals("Van"));
 
         assertEquals(List.of("NAME : Aditya", "NAME : Isha", "NAME : Kabir"), more(activity, R.id.txtgenChildMore));
@@ -118,7 +118,7 @@ public class MemberAccountTest extends AppTestBase {
         settle();
         assertEquals("Singh", text(activity, R.id.edMiddleName));
         ((EditText) activity.findViewById(R.id.edCity)).setText("Port Riverton");
-        assertEquals("Profile updated successfully.", message(activity, activity.findViewById(R.id.btnUpdate)));
+        assertSnack(activity, activity.findViewById(R.id.btnUpdate), "Profile updated successfully.");
         assertEquals("Port Riverton", UserPreferences.getUserData(activity).getUser_city());
         assertEquals("Port Riverton", server.member("1001").get("user_city"));
         settle();
@@ -133,7 +133,7 @@ public class MemberAccountTest extends AppTestBase {
         for (EditText field : edits(shown(activity).getView())) {
             assertEquals("", field.getText().toString());
         }
-        assertEquals("No Data Found.", message(activity, activity.findViewById(R.id.btnUpdate)));
+        assertSnack(activity, activity.findViewById(R.id.btnUpdate), "No Data Found.");
         back(activity);
         assertTrue(shown(activity) instanceof DashboardFragment);
     }
@@ -147,10 +147,10 @@ public class MemberAccountTest extends AppTestBase {
         assertTrue(shown(activity) instanceof DashboardFragment);
         activity.findViewById(R.id.txtChangePwd).performClick();
         settle();
-        assertEquals("Enter new password", password(activity, "", ""));
-        assertEquals("Enter confirm password", password(activity, "gallop1001", ""));
-        assertEquals("Password Mismatch.", password(activity, "gallop1001", "gallop1002"));
-        assertEquals("Password changed successfully.", password(activity, "gallop1001", "gallop1001"));
+        password(activity, "Enter new password", "", "");
+        password(activity, "Enter confirm password", "gallop1001", "");
+        password(activity, "Password Mismatch.", "gallop1001", "gallop1002");
+        password(activity, "Password changed successfully.", "gallop1001", "gallop1001");
         assertEquals("gallop1001", server.member("1001").get("password"));
         settle();
         settle();
@@ -205,14 +205,14 @@ public class MemberAccountTest extends AppTestBase {
         settle();
     }
 
-    /** Opens an add dialog, fills its fields in order, taps Yes; returns the snackbar's message. */
-    private static String add(MainActivity activity, int button, String... values) {
+    /** Opens an add dialog, fills its fields in order, taps Yes and expects that snackbar. */
+    private static void add(MainActivity activity, String expected, int button, String... values) {
         Dialog dialog = dialog(() -> activity.findViewById(button).performClick());
         List<EditText> fields = edits(dialog.getWindow().getDecorView());
         for (int i = 0; i < values.length; i++) {
             fields.get(i).setText(values[i]);
         }
-        return message(activity, ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertSnack(activity, ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE), expected);
     }
 
     /** The first text of each row of the "more" dialog's list. */
@@ -236,26 +236,10 @@ public class MemberAccountTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String password(MainActivity activity, String next, String confirm) {
+    private static void password(MainActivity activity, String expected, String next, String confirm) {
         ((EditText) activity.findViewById(R.id.input_new_pwd)).setText(next);
         ((EditText) activity.findViewById(R.id.input_confirm_pwd)).setText(confirm);
-        return message(activity, activity.findViewById(R.id.btnCPUpdate));
-    }
-
-    /** Taps the button and returns the next snackbar message, letting the previous one go. */
-    private static String message(MainActivity activity, View button) {
-        String before = snack(activity);
-        button.performClick();
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return snack(activity) != null && !snack(activity).equals(before);
-        });
-        return snack(activity);
-    }
-
-    private static String snack(MainActivity activity) {
-        TextView view = activity.findViewById(R.id.snackbar_text);
-        return view == null ? null : view.getText().toString();
+        assertSnack(activity, activity.findViewById(R.id.btnCPUpdate), expected);
     }
 
     private static List<EditText> edits(View root) {
