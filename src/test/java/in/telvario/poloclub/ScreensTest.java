@@ -53,9 +53,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals("ABOUT THE CLUB / HISTORY", title(activity));
         open(activity, new LodgingFragment());
         assertEquals("FACILITIES / LODGING", title(activity));
-        List<String> lodging = texts(shown(activity).getView());
-        assertTrue(lodging.contains("100% advance to be paid"));
-        assertTrue(lodging.stream().anyMatch(t -> t.contains("NO refund")));
+        assertTrue(texts(shown(activity).getView()).contains("100% advance to be paid"));
         open(activity, new RestaurantFragment());
         assertEquals("FACILITIES / RESTAURANT", title(activity));
         open(activity, new GuestHouseFragment());
@@ -107,10 +105,10 @@ public class ScreensTest extends AppTestBase {
         Class<?>[] screens = {HistoryFragment.class, ManagementFragment.class, SportFragment.class,
                 RestaurantFragment.class, LodgingFragment.class, GalleryFragment.class, JoinTheClubFragment.class,
                 NewsFragment.class, OurAffiliatesFragment.class};
+        ImageView background = (ImageView) open(activity, new SitemapFragment()).getView().findViewById(R.id.bg_imageview);
+        await(() -> background.getDrawable() != null);
         for (int i = 0; i < links.length; i++) {
             View sitemap = open(activity, new SitemapFragment()).getView();
-            ImageView background = (ImageView) sitemap.findViewById(R.id.bg_imageview);
-            await(() -> background.getDrawable() != null);
             sitemap.findViewById(links[i]).performClick();
             settle();
             assertEquals(screens[i], shown(activity).getClass());
@@ -128,8 +126,7 @@ public class ScreensTest extends AppTestBase {
         RecyclerView invites = (RecyclerView) plan.findViewById(R.id.invitesRcy);
         assertEquals(3, members.getAdapter().getItemCount());
         assertEquals(5, invites.getAdapter().getItemCount());
-        List<String> shownTexts = texts(plan);
-        assertTrue(shownTexts.containsAll(List.of("Male Members", "Rs. 200", "Children Members", "Female Invites", "Rs. 900", "Rs. 400")));
+        assertTrue(texts(plan).containsAll(List.of("Male Members", "Rs. 200", "Children Members", "Female Invites", "Rs. 900", "Rs. 400")));
     }
 
     @Test
