@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import in.telvario.poloclub.comman.UserPreferences;
+import in.telvario.poloclub.model.UserModel;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -41,6 +46,7 @@ public abstract class AppTestBase {
 
     /** MainActivity from its launcher intent, with extras when given, Home shown. */
     protected static MainActivity launch(Intent extras) {
+        resetSnackbars();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("in.telvario.poloclub", MainActivity.class.getName());
         if (extras != null) {
@@ -50,6 +56,38 @@ public abstract class AppTestBase {
         MainActivity activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    /** Stores the stand-in's member as the edit_profile reply stores one. */
+    protected static void storeMember(MainActivity activity, String id) {
+        Map<String, String> m = server.member(id);
+        UserModel u = new UserModel();
+        u.setUserid(m.get("user_id"));
+        u.setFname(m.get("fname"));
+        u.setMname(m.get("mname"));
+        u.setLname(m.get("lname"));
+        u.setMem_type(m.get("mem_type"));
+        u.setUser_membershipno(m.get("user_membershipno"));
+        u.setEmailid(m.get("user_email"));
+        u.setUser_mobno(m.get("user_mobno"));
+        u.setUser_phoff(m.get("user_phoff"));
+        u.setUser_phhome(m.get("user_phhome"));
+        u.setUser_emergency_name(m.get("user_emergency_name"));
+        u.setUser_emergency_contact(m.get("user_emergency_contact"));
+        u.setUser_address1(m.get("user_address1"));
+        u.setUser_address2(m.get("user_address2"));
+        u.setUser_city(m.get("user_city"));
+        u.setUser_pincode(m.get("user_pincode"));
+        u.setUser_state(m.get("user_state"));
+        u.setUser_country(m.get("user_country"));
+        u.setUser_bdate(m.get("user_bdate"));
+        u.setUser_annidate(m.get("user_annidate"));
+        u.setUser_wifename(m.get("user_wifename"));
+        u.setUser_wifebdate(m.get("user_wifebdate"));
+        u.setBalance(m.get("balance"));
+        u.setPasswordstatus(m.get("passwordstatus"));
+        u.setProfileStatus(m.get("profilestatus"));
+        UserPreferences.setUserData(activity, u);
     }
 
     /** Opens a screen through the app's own public call and waits for it to show. */
@@ -120,8 +158,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Drops the support library's process-wide snackbar queue. It outlives each test's looper,
+     * and a snackbar that a late server reply shows on a screen already gone is never laid out,
+     * so it stays current and every later snackbar waits behind it.
+     */
+    protected static void resetSnackbars() {
+        try {
+            Field queue = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps the view and waits, in fake and real time, for a snackbar with that text. */
     protected static void assertSnack(MainActivity activity, View tap, String expected) {
+        resetSnackbars();
         tap.performClick();
         try {
             await(() -> {

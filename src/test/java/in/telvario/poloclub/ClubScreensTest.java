@@ -24,9 +24,11 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 5 to 11: the screens that read the club's API, from the drawer, against the stand-in server. */
+@Config(qualifiers = "h1000dp") // every item of each list on screen
 public class ClubScreensTest extends AppTestBase {
 
     /** Opens the drawer and taps its rows by flat position (a group tap expands it). */

@@ -22,12 +22,10 @@ import in.telvario.poloclub.fragment.ChangePasswordFragment;
 import in.telvario.poloclub.fragment.DashboardFragment;
 import in.telvario.poloclub.fragment.EditProfileFragment;
 import in.telvario.poloclub.fragment.HomeFragment;
-import in.telvario.poloclub.model.UserModel;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,34 +159,7 @@ public class MemberAccountTest extends AppTestBase {
     /** The member's server data stored through UserPreferences; Dashboard opened. */
     private static MainActivity dashboard(String id) {
         MainActivity activity = launch(null);
-        Map<String, String> m = server.member(id);
-        UserModel u = new UserModel();
-        u.setUserid(m.get("user_id"));
-        u.setFname(m.get("fname"));
-        u.setMname(m.get("mname"));
-        u.setLname(m.get("lname"));
-        u.setMem_type(m.get("mem_type"));
-        u.setUser_membershipno(m.get("user_membershipno"));
-        u.setEmailid(m.get("user_email"));
-        u.setUser_mobno(m.get("user_mobno"));
-        u.setUser_phoff(m.get("user_phoff"));
-        u.setUser_phhome(m.get("user_phhome"));
-        u.setUser_emergency_name(m.get("user_emergency_name"));
-        u.setUser_emergency_contact(m.get("user_emergency_contact"));
-        u.setUser_address1(m.get("user_address1"));
-        u.setUser_address2(m.get("user_address2"));
-        u.setUser_city(m.get("user_city"));
-        u.setUser_pincode(m.get("user_pincode"));
-        u.setUser_state(m.get("user_state"));
-        u.setUser_country(m.get("user_country"));
-        u.setUser_bdate(m.get("user_bdate"));
-        u.setUser_annidate(m.get("user_annidate"));
-        u.setUser_wifename(m.get("user_wifename"));
-        u.setUser_wifebdate(m.get("user_wifebdate"));
-        u.setBalance(m.get("balance"));
-        u.setPasswordstatus(m.get("passwordstatus"));
-        u.setProfileStatus(m.get("profilestatus"));
-        UserPreferences.setUserData(activity, u);
+        storeMember(activity, id);
         open(activity, new DashboardFragment());
         return activity;
     }

@@ -15,13 +15,10 @@ import com.belretia.sdk.CitrusClient;
 import com.belretia.sdk.classes.CashoutInfo;
 
 import in.telvario.poloclub.citrus_library.CardPaymentFragment;
-import in.telvario.poloclub.comman.UserPreferences;
 import in.telvario.poloclub.fragment.DashboardFragment;
 import in.telvario.poloclub.fragment.HomeFragment;
 import in.telvario.poloclub.fragment.PaymentSummaryFragment;
-import in.telvario.poloclub.model.UserModel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,22 +32,8 @@ public class PaymentTest extends AppTestBase {
 
     /** Member 1001 stored, the dashboard open on PAYMENT, snackbar texts recorded. */
     private MainActivity payTab() throws Exception {
-        // The snackbar queue is process-wide: drop what earlier tests left showing in it.
-        Field queue = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
-        queue.setAccessible(true);
-        queue.set(null, null);
         MainActivity activity = launch(null);
-        Map<String, String> m = server.member("1001");
-        UserModel user = new UserModel();
-        user.setUserid(m.get("user_id"));
-        user.setFname(m.get("fname"));
-        user.setMname(m.get("mname"));
-        user.setLname(m.get("lname"));
-        user.setUser_membershipno(m.get("user_membershipno"));
-        user.setEmailid(m.get("user_email"));
-        user.setUser_phhome(m.get("user_phhome"));
-        user.setUser_mobno(m.get("user_mobno"));
-        UserPreferences.setUserData(activity, user);
+        storeMember(activity, "1001");
         ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
                 new ViewGroup.OnHierarchyChangeListener() {
                     @Override
@@ -81,10 +64,14 @@ public class PaymentTest extends AppTestBase {
 
     /** Waits for the snackbar queue to show the given text last. */
     private void awaitSnackbar(String message) {
-        await(() -> {
-            settle();
-            return !snackbars.isEmpty() && snackbars.get(snackbars.size() - 1).equals(message);
-        });
+        try {
+            await(() -> {
+                settle();
+                return !snackbars.isEmpty() && snackbars.get(snackbars.size() - 1).equals(message);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("expected snackbar \"" + message + "\", shown " + snackbars);
+        }
     }
 
     private static String text(MainActivity activity, int id) {
@@ -121,15 +108,12 @@ public class PaymentTest extends AppTestBase {
         assertEquals("9800000001", text(activity, R.id.input_mobile));
 
         View pay = activity.findViewById(R.id.btnPaynow);
-        pay.performClick();
-        awaitSnackbar("Amount should not be blank.");
+        assertSnack(activity, pay, "Amount should not be blank.");
         type(activity, R.id.input_amount, "2500");
         type(activity, R.id.input_mobile, "");
-        pay.performClick();
-        awaitSnackbar("Enter your mobile number.");
+        assertSnack(activity, pay, "Enter your mobile number.");
         type(activity, R.id.input_your_email, "");
-        pay.performClick();
-        awaitSnackbar("Enter your email address.");
+        assertSnack(activity, pay, "Enter your email address.");
 
         type(activity, R.id.input_your_email, "vikram@members.example");
         type(activity, R.id.input_mobile, "9800000001");
@@ -137,8 +121,7 @@ public class PaymentTest extends AppTestBase {
         awaitShown(activity, CardPaymentFragment.class);
         assertEquals("CARD PAYMENT", activity.getSupportActionBar().getTitle());
         assertEquals("PAY Rs. 2500", text(activity, R.id.btnPay));
-        activity.findViewById(R.id.btnPay).performClick();
-        awaitSnackbar("Enter the card holder name.");
+        assertSnack(activity, activity.findViewById(R.id.btnPay), "Enter the card holder name.");
         Map<String, String> step1 = server.payments().get(server.payments().size() - 1);
         assertEquals("2500", step1.get("amount"));
         assertEquals("1001", step1.get("member_id"));
@@ -192,12 +175,14 @@ public class PaymentTest extends AppTestBase {
     public void cashoutShowsBothResults() throws Exception {
         MainActivity activity = payTab();
         snackbars.clear();
+        resetSnackbars();
         activity.onCashoutSelected(new CashoutInfo());
         awaitSnackbar("");
         // unpaid: the cashout's FAILED status shows an empty message
         assertEquals(List.of("Cashout info saved.", ""), snackbars);
 
         CitrusClient.paid = true;
+        resetSnackbars();
         try {
             activity.onCashoutSelected(new CashoutInfo());
         } finally {
