@@ -3,6 +3,7 @@ package in.telvario.poloclub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,8 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start: MainActivity from its launcher intent against the club server stand-in.
- * -Dscreen=XFragment forwards to that screen by MainActivity.forwardFragment; -Ddrawer=true
- * opens the drawer. Prints the texts shown and leaves target/screen.png (and target/dialog.png
+ * -Dtype=News or Event starts it as a notification does; -Dmember=1001 stores that member of the
+ * stand-in as the edit_profile reply does; -Dscreen=XFragment forwards to that screen by
+ * MainActivity.forwardFragment; -Ddrawer=true opens the drawer. Prints the texts shown and leaves target/screen.png (and target/dialog.png
  * when a dialog is up).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +30,15 @@ public class Start extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = launch(null);
+        Intent notification = null;
+        if (System.getProperty("type") != null) {
+            notification = new Intent().putExtra("type", System.getProperty("type"))
+                    .putExtra("title", "Notice").putExtra("description", "From the club");
+        }
+        MainActivity activity = launch(notification);
+        if (System.getProperty("member") != null) {
+            storeMember(activity, System.getProperty("member"));
+        }
         String screen = System.getProperty("screen");
         if (screen != null) {
             open(activity, (Fragment) Class.forName("in.telvario.poloclub.fragment." + screen)
