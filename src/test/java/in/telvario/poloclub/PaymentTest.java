@@ -28,26 +28,10 @@ import org.junit.Test;
 /** Jobs 22 to 24: pay now from the dashboard, card payment and summary, cashout. */
 public class PaymentTest extends AppTestBase {
 
-    private final List<String> snackbars = new ArrayList<>();
-
-    /** Member 1001 stored, the dashboard open on PAYMENT, snackbar texts recorded. */
+    /** Member 1001 stored, the dashboard open on PAYMENT. */
     private MainActivity payTab() throws Exception {
         MainActivity activity = launch(null);
         storeMember(activity, "1001");
-        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
-                new ViewGroup.OnHierarchyChangeListener() {
-                    @Override
-                    public void onChildViewAdded(View parent, View child) {
-                        TextView text = child.findViewById(android.support.design.R.id.snackbar_text);
-                        if (text != null) {
-                            snackbars.add(text.getText().toString());
-                        }
-                    }
-
-                    @Override
-                    public void onChildViewRemoved(View parent, View child) {
-                    }
-                });
         open(activity, new DashboardFragment());
         ((ViewGroup) activity.findViewById(R.id.mNavigationTabStrip)).getChildAt(1).performClick();
         settle();
@@ -63,7 +47,7 @@ public class PaymentTest extends AppTestBase {
     }
 
     /** Waits for the snackbar queue to show the given text last. */
-    private void awaitSnackbar(String message) {
+    private static void awaitSnackbar(List<String> snackbars, String message) {
         try {
             await(() -> {
                 settle();
@@ -173,11 +157,25 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void cashoutShowsBothResults() throws Exception {
-        MainActivity activity = payTab();
-        snackbars.clear();
-        resetSnackbars();
+        // Home only: no screen's server replies race the two snackbars.
+        MainActivity activity = launch(null);
+        List<String> snackbars = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        TextView text = child.findViewById(android.support.design.R.id.snackbar_text);
+                        if (text != null) {
+                            snackbars.add(text.getText().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
         activity.onCashoutSelected(new CashoutInfo());
-        awaitSnackbar("");
+        awaitSnackbar(snackbars, "");
         // unpaid: the cashout's FAILED status shows an empty message
         assertEquals(List.of("Cashout info saved.", ""), snackbars);
 
@@ -188,6 +186,6 @@ public class PaymentTest extends AppTestBase {
         } finally {
             CitrusClient.paid = false;
         }
-        awaitSnackbar("Cashout Was Successful");
+        awaitSnackbar(snackbars, "Cashout Was Successful");
     }
 }
