@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,7 +149,7 @@ public abstract class AppTestBase {
         return out;
     }
 
-    protected static void collectSnacks(View view, List<String> out) {
+    private static void collectSnacks(View view, List<String> out) {
         if (view.getId() == android.support.design.R.id.snackbar_text) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -173,6 +174,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The text of the snackbar shown last, or null. */
+    protected static String lastSnack(MainActivity activity) {
+        List<String> shown = snacks(activity);
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
     /** Taps the view and waits, in fake and real time, for a snackbar with that text. */
     protected static void assertSnack(MainActivity activity, View tap, String expected) {
         resetSnackbars();
@@ -180,12 +187,21 @@ public abstract class AppTestBase {
         try {
             await(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                List<String> shown = snacks(activity);
-                return !shown.isEmpty() && shown.get(shown.size() - 1).equals(expected);
+                return expected.equals(lastSnack(activity));
             });
         } catch (AssertionError e) {
             throw new AssertionError("expected snackbar \"" + expected + "\", shown " + snacks(activity));
         }
+    }
+
+    /** The back key, which MainActivity routes to the shown screen's onBack. */
+    protected static void back(MainActivity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    protected static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static Fragment shown(MainActivity activity) {

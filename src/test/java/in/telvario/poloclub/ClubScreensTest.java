@@ -43,13 +43,6 @@ public class ClubScreensTest extends AppTestBase {
         return activity;
     }
 
-    /** The text of the snackbar shown last, or null. */
-    private static String snack(View root) {
-        List<String> out = new java.util.ArrayList<>();
-        collectSnacks(root, out);
-        return out.isEmpty() ? null : out.get(out.size() - 1);
-    }
-
 
     private static View list(MainActivity activity, int id) {
         View list = activity.findViewById(id);
@@ -76,7 +69,7 @@ public class ClubScreensTest extends AppTestBase {
         try {
             for (int[] rows : new int[][]{{4}, {5}, {2}, {6}, {8}, {0, 2}}) {
                 MainActivity activity = drawer(rows);
-                await(() -> "No Data Found.".equals(snack(activity.getWindow().getDecorView())));
+                await(() -> "No Data Found.".equals(lastSnack(activity)));
             }
         } finally {
             server.setEmpty(false);
@@ -142,7 +135,7 @@ public class ClubScreensTest extends AppTestBase {
         byte[] served = Files.readAllBytes(Path.of("stubs", "data", "files", "club-rules.pdf"));
         await(() -> file.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
-        await(() -> ("Downloaded to " + file.getAbsolutePath()).equals(snack(activity.getWindow().getDecorView())));
+        await(() -> ("Downloaded to " + file.getAbsolutePath()).equals(lastSnack(activity)));
     }
 
     @Test

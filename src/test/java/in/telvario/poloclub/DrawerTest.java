@@ -62,7 +62,7 @@ public class DrawerTest extends AppTestBase {
         if (byArrow) {
             arrow();
         } else {
-            HomeTest.back(activity);
+            back(activity);
         }
         assertTrue(shown(activity) instanceof HomeFragment);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -21,11 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 and 3: Home's tiles, badges, Navratri button and back keys; the notification start. */
 public class HomeTest extends AppTestBase {
-
-    static void back(MainActivity activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle();
-    }
 
     static boolean showsText(View root, String text) {
         return texts(root).contains(text);

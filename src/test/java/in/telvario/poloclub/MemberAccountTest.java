@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -171,11 +170,6 @@ public class MemberAccountTest extends AppTestBase {
         pager.computeScroll();
     }
 
-    private static void back(MainActivity activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle();
-    }
-
     /** Opens an add dialog, fills its fields in order, taps Yes and expects that snackbar. */
     private static void add(MainActivity activity, String expected, int button, String... values) {
         Dialog dialog = dialog(() -> activity.findViewById(button).performClick());
@@ -223,9 +217,5 @@ public class MemberAccountTest extends AppTestBase {
             }
         }
         return out;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

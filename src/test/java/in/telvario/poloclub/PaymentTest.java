@@ -58,10 +58,6 @@ public class PaymentTest extends AppTestBase {
         }
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(MainActivity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }

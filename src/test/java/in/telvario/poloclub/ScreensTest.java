@@ -113,7 +113,7 @@ public class ScreensTest extends AppTestBase {
             settle();
             assertEquals(screens[i], shown(activity).getClass());
         }
-        HomeTest.back(activity);
+        back(activity);
         assertTrue(shown(activity) instanceof HomeFragment);
     }
 
