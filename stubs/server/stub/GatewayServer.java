@@ -24,7 +24,7 @@ import java.util.Map;
 public class GatewayServer {
 
     /** Merchant vanity to merchant name; "prepaid" is the load-money vanity. */
-    private static final Map<String, String> MERCHANTS = Map.of("poloclub", "The Polo Club", "prepaid", "Prepaid Wallet");
+    private static final Map<String, String> MERCHANTS = Map.of("poloclub", "The Polo Club", "prepaid", "Prepaid Wallet", "polo+hunt", "Polo & Hunt Club");
 
     private final HttpServer http;
     private final Map<String, JsonObject> saved = new LinkedHashMap<>();

@@ -138,6 +138,8 @@ public class PaymentSdkTest extends AppTestBase {
         assertEquals("PaymentOption is null.", fail(cb -> pg.saveCard(token, null, cb)));
         CitrusClient.getInstance(context).init("signup-id", "signup-secret", "signin-id", "signin-secret", "poloclub", Environment.SANDBOX);
         ok(pg::getMerchantPaymentOptions);
+        // a form value with '+' reaches the gateway as written
+        assertTrue(ok(pg(context, "polo+hunt")::getMerchantPaymentOptions).toString().contains("Axis Bank"));
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class PgClient extends BaseClient {
 
     private ApiExecutor apiExecutor;
-    private static PgClient instance = null;
+    private static volatile PgClient instance = null;
 
     private MerchantPaymentOption merchantPaymentOption;
     private MerchantPaymentOption loadMoneyPaymentOption;
@@ -151,7 +151,7 @@ public class PgClient extends BaseClient {
         CitrusError error = null;
         if (validate()) {
             if (paymentOption != null) {
-                ApiRequest request = buildSavePaymentOptionRequest(accessToken.getHeaderAccessToken(), paymentOption.getSaveDefaultPaymentOptionObject());
+                ApiRequest request = buildSavePaymentOptionRequest(accessToken.getHeaderAccessToken(), paymentOption.getSavePaymentOptionObject());
                 // The caller's callback goes straight to the executor, so the caller gets the
                 // executor's own result rather than a fixed message.
                 apiExecutor.executeDefaultApi(this, request, callback);

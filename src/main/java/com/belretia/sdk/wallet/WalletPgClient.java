@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class WalletPgClient extends BaseClient {
 
-	private static WalletPgClient instance;
+	private static volatile WalletPgClient instance;
 	final ApiExecutor executor;
 
 	private WalletPgClient(Context context,

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class ApiExecutor {
     private static final String TAG = "a";
-    private static ApiExecutor instance;
+    private static volatile ApiExecutor instance;
     private RequestQueue queue;
 
     private ApiExecutor(Context context) {

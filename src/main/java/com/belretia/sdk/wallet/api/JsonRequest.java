@@ -12,6 +12,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.orhanobut.logger.Logger;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -77,7 +78,7 @@ public class JsonRequest extends Request<JSONObject> {
     @Override
     public byte[] getBody() throws AuthFailureError {
         // A string body takes priority over params. Params are joined as "&key=value" for each
-        // entry, using keys and values as they are, e.g. {amount=10.0} gives "&amount=10.0".
+        // entry, with keys and values URL-encoded, e.g. {amount=10.0} gives "&amount=10.0".
         try {
             if (body != null) {
                 Logger.d("%s.getBody(): %s", TAG, body);
@@ -85,7 +86,7 @@ public class JsonRequest extends Request<JSONObject> {
             } else if (params != null) {
                 String paramsEncoded = "";
                 for (String key: params.keySet()) {
-                    paramsEncoded = paramsEncoded + "&" + key + "=" + params.get(key);
+                    paramsEncoded = paramsEncoded + "&" + URLEncoder.encode(key, "utf-8") + "=" + URLEncoder.encode(params.get(key), "utf-8");
                 }
                 Logger.d("%s.getBody(): %s", TAG, paramsEncoded);
                 return paramsEncoded.getBytes("utf-8");
