@@ -34,6 +34,7 @@ public class ClubServer {
     private final List<Map<String, String>> contacts = new ArrayList<>();
     private final List<Map<String, String>> payments = new ArrayList<>();
     private boolean empty;
+    private boolean down;
 
     private ClubServer(int port) throws IOException {
         try (InputStream in = open("club.json")) {
@@ -78,6 +79,11 @@ public class ClubServer {
     /** When true, every list webmethod answers that there is no data. */
     public synchronized void setEmpty(boolean empty) {
         this.empty = empty;
+    }
+
+    /** When true, every webmethod answers HTTP 500 with no body, as a failing server does. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
     }
 
     /** Contact messages received: name, email, phone, message. */
@@ -141,6 +147,11 @@ public class ClubServer {
         Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JsonObject reply;
         synchronized (this) {
+            if (down) {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+                return;
+            }
             reply = answer(query.getOrDefault("webmethod", ""), p);
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);

@@ -432,7 +432,8 @@ public class MainActivity extends MasterActivity implements
     /**
      * Replaces the content with fragment after a 300 ms delay, letting the drawer finish closing
      * first. Each call is pushed to the back stack. On API 21+ 600 ms slide transitions from the
-     * right are set on the fragment; older versions use the XML animations instead.
+     * right are set on the fragment; older versions use the XML animations instead. The swap is
+     * committed allowing state loss, so one that lands after the activity paused does not crash.
      */
     public void forwardFragment(final Fragment fragment) {
         new Handler().postDelayed(new Runnable() {
@@ -451,7 +452,7 @@ public class MainActivity extends MasterActivity implements
                 }
                 ft.replace(R.id.containerView, fragment);
                 ft.addToBackStack("fragment");
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }, 300);
     }
@@ -472,7 +473,7 @@ public class MainActivity extends MasterActivity implements
             ft.setCustomAnimations(R.anim.left_in, 0, R.anim.right_in, 0);
         }
         ft.replace(R.id.containerView, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -489,8 +490,9 @@ public class MainActivity extends MasterActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The back key is always consumed and routed to the current fragment's onBack.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // With the drawer closed, the back key is consumed and routed to the current fragment's
+        // onBack; with it open, the key goes on to onBackPressed, which closes the drawer.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !mDrawerLayout.isDrawerOpen(Gravity.START)) {
             return onBack();
         }
 

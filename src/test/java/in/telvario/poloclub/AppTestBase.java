@@ -36,6 +36,12 @@ public abstract class AppTestBase {
 
     protected static final ClubServer server;
 
+    /** The snackbar of a request that fails. */
+    protected static final String REQUEST_FAILED = "Could not reach the club server. Please try again.";
+
+    /** The last launched activity's lifecycle. */
+    protected static ActivityController<MainActivity> controller;
+
     static {
         try {
             server = ClubServer.start(0);
@@ -53,7 +59,7 @@ public abstract class AppTestBase {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        controller = Robolectric.buildActivity(MainActivity.class, intent);
         MainActivity activity = controller.setup().get();
         settle();
         return activity;
@@ -194,9 +200,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The back key, which MainActivity routes to the shown screen's onBack. */
+    /** The back key, pressed and let go, which MainActivity routes to the shown screen's onBack. */
     protected static void back(MainActivity activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 

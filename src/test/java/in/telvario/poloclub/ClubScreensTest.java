@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import in.telvario.poloclub.fragment.HomeFragment;
 
 import java.io.File;
@@ -61,6 +63,14 @@ public class ClubScreensTest extends AppTestBase {
                 "Club Cup Final")));
         assertTrue(texts(list(drawer(0, 2), R.id.managementList)).containsAll(List.of("Arjun Mehra", "President",
                 "Kavita Rao", "Honorary Secretary")));
+        // the screens share one request queue: news opened again starts no more threads
+        long threads = dispatchers();
+        list(drawer(4), R.id.newsList);
+        assertEquals(threads, dispatchers());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

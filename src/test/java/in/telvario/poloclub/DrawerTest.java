@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 
@@ -93,6 +95,14 @@ public class DrawerTest extends AppTestBase {
         child(list, 7, 1);
         home(activity, GuestHouseFragment.class, byArrow = !byArrow);
 
+        group(list, 4);
+        MainActivity.mDrawerLayout.openDrawer(Gravity.START, false);
+        back(activity);
+        MainActivity.mDrawerLayout.computeScroll();
+        settle();
+        assertFalse(MainActivity.mDrawerLayout.isDrawerOpen(Gravity.START));
+        home(activity, NewsFragment.class, byArrow = !byArrow);
+
         Class<?>[] groups = {null, null, GalleryFragment.class, JoinTheClubFragment.class, NewsFragment.class,
                 EventsFragment.class, OurAffiliatesFragment.class, null, DownloadFragment.class,
                 SitemapFragment.class, ContactFragment.class};
@@ -110,5 +120,13 @@ public class DrawerTest extends AppTestBase {
         snack(activity, "Coming Soon");
         shadowOf(activity).clickMenuItem(R.id.action_myaccount);
         snack(activity, "Coming Soon");
+
+        // a swap that lands after the activity stopped is kept, with no crash
+        activity.forwardFragment(new SitemapFragment());
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        settle();
+        controller.restart().resume();
+        settle();
+        assertTrue(shown(activity) instanceof SitemapFragment);
     }
 }

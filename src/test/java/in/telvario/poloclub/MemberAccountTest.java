@@ -1,12 +1,14 @@
 package in.telvario.poloclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -20,7 +22,9 @@ import in.telvario.poloclub.comman.UserPreferences;
 import in.telvario.poloclub.fragment.ChangePasswordFragment;
 import in.telvario.poloclub.fragment.DashboardFragment;
 import in.telvario.poloclub.fragment.EditProfileFragment;
+import in.telvario.poloclub.fragment.GeneralFragment;
 import in.telvario.poloclub.fragment.HomeFragment;
+import in.telvario.poloclub.fragment.PaymentFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +59,10 @@ public class MemberAccountTest extends AppTestBase {
         open(activity, new DashboardFragment());
         back(activity);
         assertTrue(shown(activity) instanceof HomeFragment);
+        // the pages left with their dashboard
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof GeneralFragment || fragment instanceof PaymentFragment);
+        }
     }
 
     @Test
@@ -79,6 +87,12 @@ public class MemberAccountTest extends AppTestBase {
         add(activity, "Enter Four Wheeler Name.", R.id.btnAddFWheeler, "", "Black", "WL 03");
         add(activity, "Four wheeler added successfully.", R.id.btnAddFWheeler, "Van", "Black", "WL 03");
         await(() -> text(activity, R.id.txtgenFWheeler).equals("Van"));
+        server.setDown(true);
+        try {
+            add(activity, REQUEST_FAILED, R.id.btnAddFWheeler, "Truck", "Red", "WL 04");
+        } finally {
+            server.setDown(false);
+        }
 
         assertEquals(List.of("NAME : Aditya", "NAME : Isha", "NAME : Kabir"), more(activity, R.id.txtgenChildMore));
         assertEquals(List.of("NAME : Scooter", "NAME : Bike"), more(activity, R.id.txtgenTWheelerMore));

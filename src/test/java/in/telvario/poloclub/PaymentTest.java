@@ -68,13 +68,18 @@ public class PaymentTest extends AppTestBase {
         type(activity, R.id.input_amount, "2500");
         activity.findViewById(R.id.btnPaynow).performClick();
         awaitShown(activity, CardPaymentFragment.class);
+        card(activity);
+        awaitShown(activity, PaymentSummaryFragment.class);
+        return server.payments().get(before).get("payment_id");
+    }
+
+    /** Fills the card form and taps pay. */
+    private static void card(MainActivity activity) {
         type(activity, R.id.input_card_holder, "Vikram Rathore");
         type(activity, R.id.input_card_number, "4111111111111111");
         type(activity, R.id.input_card_expiry, "12/30");
         type(activity, R.id.input_card_cvv, "123");
         activity.findViewById(R.id.btnPay).performClick();
-        awaitShown(activity, PaymentSummaryFragment.class);
-        return server.payments().get(before).get("payment_id");
     }
 
     @Test
@@ -105,6 +110,20 @@ public class PaymentTest extends AppTestBase {
         Map<String, String> step1 = server.payments().get(server.payments().size() - 1);
         assertEquals("2500", step1.get("amount"));
         assertEquals("1001", step1.get("member_id"));
+
+        // turned while the server answers: the new activity starts on Home, with no crash
+        MainActivity turned = payTab();
+        type(turned, R.id.input_amount, "1500");
+        int before = server.payments().size();
+        synchronized (server) {
+            turned.findViewById(R.id.btnPaynow).performClick();
+            controller.recreate();
+        }
+        await(() -> server.payments().size() > before);
+        long replied = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > replied);
+        settle();
+        assertTrue(shown(controller.get()) instanceof HomeFragment);
     }
 
     @Test
@@ -127,6 +146,23 @@ public class PaymentTest extends AppTestBase {
         activity.findViewById(R.id.btnHome).performClick();
         settle();
         assertTrue(shown(activity) instanceof HomeFragment);
+
+        // a confirmation that the server fails is told
+        MainActivity unconfirmed = payTab();
+        type(unconfirmed, R.id.input_amount, "2500");
+        unconfirmed.findViewById(R.id.btnPaynow).performClick();
+        awaitShown(unconfirmed, CardPaymentFragment.class);
+        server.setDown(true);
+        try {
+            resetSnackbars();
+            card(unconfirmed);
+            await(() -> {
+                settle();
+                return REQUEST_FAILED.equals(lastSnack(unconfirmed));
+            });
+        } finally {
+            server.setDown(false);
+        }
     }
 
     private static Map<String, String> payment(String paymentId) {

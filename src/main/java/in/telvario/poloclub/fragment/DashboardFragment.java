@@ -68,7 +68,7 @@ public class DashboardFragment extends BaseFragment {
             }
         });
 
-        mViewPager.setAdapter(new DashboardParentPagerAdapter(getFragmentManager(),activity));
+        mViewPager.setAdapter(new DashboardParentPagerAdapter(getChildFragmentManager(),activity));
         mNavigationTabStrip.setViewPager(mViewPager);
         mNavigationTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

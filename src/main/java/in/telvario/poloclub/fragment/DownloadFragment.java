@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -110,6 +109,7 @@ public class DownloadFragment extends BaseFragment {
                 pm.dismiss();
                 // error
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         }) {
             @Override
@@ -118,7 +118,7 @@ public class DownloadFragment extends BaseFragment {
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(mStringRequest);
     }
 

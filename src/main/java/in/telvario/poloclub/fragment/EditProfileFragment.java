@@ -17,7 +17,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -203,6 +202,7 @@ public class EditProfileFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         }) {
 
@@ -230,7 +230,7 @@ public class EditProfileFragment extends BaseFragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(activity).add(stringRequest);
+        getRequestQueue(activity).add(stringRequest);
     }
 
 

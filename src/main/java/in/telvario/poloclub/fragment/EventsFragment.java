@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -96,6 +95,7 @@ public class EventsFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         }) {
 
@@ -105,7 +105,7 @@ public class EventsFragment extends BaseFragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(activity).add(stringRequest);
+        getRequestQueue(activity).add(stringRequest);
 
     }
 

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -152,6 +151,7 @@ public class GalleryFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         }) {
             // This is a POST with no form parameters. The map is always empty.
@@ -162,8 +162,8 @@ public class GalleryFragment extends BaseFragment {
             }
         };
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        // Every screen shares one request queue.
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(stringRequest);
 
     }

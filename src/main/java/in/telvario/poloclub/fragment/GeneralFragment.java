@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -489,6 +488,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -504,7 +504,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -540,6 +540,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -555,7 +556,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -591,6 +592,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -605,7 +607,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -641,6 +643,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -653,7 +656,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -690,6 +693,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -702,7 +706,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -769,6 +773,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -781,7 +786,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -819,6 +824,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -831,7 +837,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -899,6 +905,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -911,7 +918,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -949,6 +956,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -961,7 +969,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
@@ -1292,6 +1300,7 @@ public class GeneralFragment extends BaseFragment{
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error", "Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
 
         }) {
@@ -1308,7 +1317,7 @@ public class GeneralFragment extends BaseFragment{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
     }
 

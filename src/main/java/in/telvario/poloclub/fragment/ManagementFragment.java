@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -112,8 +111,9 @@ public class ManagementFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
-                // Errors are only logged; the user sees the list stay empty with no message.
+                // The error is logged and the user is told the request failed.
                 Log.d("Error","Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         })
         {
@@ -126,8 +126,8 @@ public class ManagementFragment extends BaseFragment {
             }
         };
 
-        // A new queue is created on each call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        // The queue is shared by every screen.
+        RequestQueue requestQueue = getRequestQueue(activity);
         requestQueue.add(strReq);
 
     }

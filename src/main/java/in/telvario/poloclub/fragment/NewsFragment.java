@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -122,6 +121,7 @@ public class NewsFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error","Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         })
         {
@@ -131,8 +131,8 @@ public class NewsFragment extends BaseFragment {
                 return m;
             }
         };
-        // Each call builds a new RequestQueue rather than sharing one.
-        RequestQueue rq2= Volley.newRequestQueue(activity);
+        // Every screen shares one RequestQueue.
+        RequestQueue rq2= getRequestQueue(activity);
         rq2.add(rq);
     }
 

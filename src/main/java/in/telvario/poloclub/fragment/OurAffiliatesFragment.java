@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -93,7 +92,7 @@ public class OurAffiliatesFragment extends BaseFragment {
     }
 
     /**
-     * Same request pattern as the news list: empty POST parameters, a new queue per call, and the
+     * Same request pattern as the news list: empty POST parameters, the shared queue, and the
      * progress indicator dismissed on both success and error.
      */
     private void getOurAffiliates()
@@ -111,6 +110,7 @@ public class OurAffiliatesFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error","Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         })
         {
@@ -120,7 +120,7 @@ public class OurAffiliatesFragment extends BaseFragment {
                 return m;
             }
         };
-        RequestQueue rq2= Volley.newRequestQueue(activity);
+        RequestQueue rq2= getRequestQueue(activity);
         rq2.add(rq);
     }
 

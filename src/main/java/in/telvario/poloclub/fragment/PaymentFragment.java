@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belretia.sdk.Callback;
 import com.belretia.sdk.CitrusClient;
 import com.belretia.sdk.classes.Amount;
@@ -222,7 +221,7 @@ public class PaymentFragment extends BaseFragment {
                                     // here. The exception is printed and no payment starts.
                                     String user_id = jsonData.getJSONObject(0).getString("payment_id");
 
-                                    ((MainActivity) getActivity()).onPaymentTypeSelected(Utils.DPRequestType.SEARCH_AND_APPLY,
+                                    activity.onPaymentTypeSelected(Utils.DPRequestType.SEARCH_AND_APPLY,
                                             new Amount(PaymentFragment.input_amount.getText().toString()),
                                             couponCode,
                                             new Amount(alteredAmount),
@@ -236,7 +235,7 @@ public class PaymentFragment extends BaseFragment {
 
                             @Override
                             public void error(CitrusError citrusError) {
-                               ((MainActivity)getActivity()).showSnackBar(citrusError.getMessage());
+                               activity.showSnackBar(citrusError.getMessage());
                             }
                         });
 
@@ -253,6 +252,7 @@ public class PaymentFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 pm.dismiss();
                 Log.d("Error","Error");
+                activity.showSnackBar(REQUEST_FAILED);
             }
         })
         {
@@ -269,7 +269,7 @@ public class PaymentFragment extends BaseFragment {
                 return m;
             }
         };
-        RequestQueue rq2= Volley.newRequestQueue(activity);
+        RequestQueue rq2= getRequestQueue(activity);
         rq2.add(rq);
     }
 

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import in.telvario.poloclub.MainActivity;
 import in.telvario.poloclub.R;
@@ -158,6 +157,7 @@ public class PaymentSummaryFragment extends BaseFragment{
                     public void onErrorResponse(VolleyError error) {
                         pm.dismiss();
                         Log.d("Error","Error");
+                        activity.showSnackBar(REQUEST_FAILED);
 
                     }
                 })  {
@@ -173,7 +173,7 @@ public class PaymentSummaryFragment extends BaseFragment{
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = getRequestQueue(activity);
         queue.add(requestAPI);
     }
 
