@@ -89,23 +89,21 @@ public class UserStorage {
      * compares it to the first argument ignoring case. Returns false if neither native library is
      * loaded or decryption throws.
      */
-    public boolean isDecryptedMatch(String publi, String privateKey, String emailId) {
+    public boolean isDecryptedMatch(String publicKey, String encodedKey, String emailId) {
         citrusClient = CitrusClient.getInstance(context);
         if (CitrusClient.isCitrusNativeLibraryLoaded || CitrusClient.isFacebookNativeLibraryLoaded) {
             String error = "IOException";
             try {
                 Crypto crypto = citrusClient.getCrypto();
                 Entity emailEntity = new Entity(emailId);
-                byte[] data = Base64.decode(privateKey,
-                        android.util.Base64.DEFAULT);
-                byte[] d2 = crypto.decrypt(data, emailEntity);
-                String str = new String(d2);
-                return str.equalsIgnoreCase(publi);
+                byte[] data = Base64.decode(encodedKey, Base64.DEFAULT);
+                byte[] decrypted = crypto.decrypt(data, emailEntity);
+                return new String(decrypted).equalsIgnoreCase(publicKey);
             } catch (KeyChainException e) {
                 error = "KeyChainException ";
             } catch (CryptoInitializationException e) {
                 error = "CryptoInitializationException";
-            } catch (IOException i) {
+            } catch (IOException e) {
                 error = "IOException";
             }
 
@@ -151,8 +149,8 @@ public class UserStorage {
      * findMatchingValue later decrypts these keys, so they share one file with the fixed settings.
      */
     public boolean savePair(byte[] publicKey, byte[] privateKey) {
-        String pubKey = Base64.encodeToString(publicKey, 0);
-        String privKey = Base64.encodeToString(privateKey, 0);
+        String pubKey = Base64.encodeToString(publicKey, Base64.DEFAULT);
+        String privKey = Base64.encodeToString(privateKey, Base64.DEFAULT);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString(pubKey, privKey);
         return edit.commit();
@@ -171,9 +169,9 @@ public class UserStorage {
 
     /**
      * Returns the decoded value of the first entry whose key decrypts, under emailId, to a string
-     * equal to privateKey ignoring case. Returns null if none match.
+     * equal to publicKey ignoring case. Returns null if none match.
      */
-    public byte[] findMatchingValue(String privateKey, String emailId) {
+    public byte[] findMatchingValue(String publicKey, String emailId) {
         Map<String, ?> pairs = preferences.getAll();
         for (Map.Entry<String, ?> entry : pairs.entrySet()) {
             String key = entry.getKey();
@@ -192,8 +190,8 @@ public class UserStorage {
             if ("prepaid_token".equals(key))
                 continue;
 
-            if (isDecryptedMatch(privateKey, key, emailId)) {
-                return Base64.decode(entry.getValue().toString(), 0);
+            if (isDecryptedMatch(publicKey, key, emailId)) {
+                return Base64.decode(entry.getValue().toString(), Base64.DEFAULT);
             }
         }
         return null;

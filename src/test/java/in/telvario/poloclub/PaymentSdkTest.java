@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.GatewayServer;
 
-/** Jobs 25 to 27: the payment SDK's gateway and wallet clients against the gateway stand-in, and its user storage. */
+/** The payment SDK's gateway and wallet clients against the gateway stand-in, and its user storage. */
 public class PaymentSdkTest extends AppTestBase {
 
     static final GatewayServer gateway;
@@ -179,7 +179,7 @@ public class PaymentSdkTest extends AppTestBase {
         assertTrue(Math.abs(saved.getLong("expiry") - now - 3600) <= 2);
 
         storage.savePair("public".getBytes(), "private".getBytes());
-        assertEquals("private", new String(Base64.decode(prefs.getString(Base64.encodeToString("public".getBytes(), 0), null), 0)));
+        assertEquals("private", new String(Base64.decode(prefs.getString(Base64.encodeToString("public".getBytes(), Base64.DEFAULT), null), Base64.DEFAULT)));
         // conceal's native library does not load under Robolectric, so no key decrypts to a match
         assertFalse(CitrusClient.isFacebookNativeLibraryLoaded);
         assertNull(storage.findMatchingValue("public", "asha@club.example"));

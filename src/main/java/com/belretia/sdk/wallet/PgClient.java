@@ -331,7 +331,7 @@ public class PgClient extends BaseClient {
 
     private ApiRequest buildBinInfoRequest(String uniqueToken) {
         // The token is passed as the URL argument, not as a query parameter.
-        ApiRequest request = new ApiRequest.Builder(ApiEndpoint.PG_GET_BIN_INFO_USING_TOKEN).urlArgs(new String[]{uniqueToken}).build();
+        ApiRequest request = new ApiRequest.Builder(ApiEndpoint.PG_GET_BIN_INFO_USING_TOKEN).urlArgs(uniqueToken).build();
         return request;
     }
 
@@ -358,13 +358,13 @@ public class PgClient extends BaseClient {
 
 
     private ApiRequest buildMerchantNameRequest(String uniqueToken) {
-        ApiRequest request = new ApiRequest.Builder(ApiEndpoint.PG_GET_MERCHANT_NAME).urlArgs(new String[]{uniqueToken}).build();
+        ApiRequest request = new ApiRequest.Builder(ApiEndpoint.PG_GET_MERCHANT_NAME).urlArgs(uniqueToken).build();
         return request;
     }
 
 
     private ApiRequest buildDeletePaymentOptionRequest(String accessToken, String urlArg) {
-        ApiRequest request = new ApiRequest.Builder(ApiEndpoint.PG_DELETE_PAYMENT_OPTION).authToken(accessToken).urlArgs(new String[]{urlArg}).build();
+        ApiRequest request = new ApiRequest.Builder(ApiEndpoint.PG_DELETE_PAYMENT_OPTION).authToken(accessToken).urlArgs(urlArg).build();
         return request;
     }
 

@@ -53,7 +53,8 @@ public class ApiExecutor {
         // The initial timeout is 12.5 s, with one retry and a multiplier of 1.0. The retry's
         // timeout grows by 12500 * 1.0 to 25000 ms, so a request can run about 37.5 s before the
         // error listener fires.
-        request.setRetryPolicy(new DefaultRetryPolicy(12500, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(12500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return request;
     }
 

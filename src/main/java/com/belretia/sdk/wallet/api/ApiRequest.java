@@ -162,7 +162,7 @@ public class ApiRequest {
                     if (params != null || body != null) {
                         // Form-urlencoded requests keep only params and JSON requests keep only
                         // body. Any other content type keeps neither.
-                        if (bodyContentType.equals("application/x-www-form-urlencoded")) {
+                        if (bodyContentType.equals(ContentTypes.FORM)) {
                             if (params != null) {
                                 request.params = params;
                             }
