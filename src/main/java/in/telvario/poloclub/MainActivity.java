@@ -94,7 +94,7 @@ public class MainActivity extends MasterActivity implements
      * Keyed by group title; the LinkedHashMap keeps insertion order, so group order matches
      * menuList and the group positions used in the click listeners.
      */
-    private Map<String, List<Helper>> CountryCollection = new LinkedHashMap<String, List<Helper>>();
+    private Map<String, List<Helper>> menuCollection = new LinkedHashMap<String, List<Helper>>();
 
     // View
     private ExpandableListView expListView;
@@ -271,7 +271,7 @@ public class MainActivity extends MasterActivity implements
 
         for (int i = 0; i < menuList.size(); i++) {
 
-            String country = menuList.get(i);
+            String groupTitle = menuList.get(i);
             // A fresh list per group; reusing one list would make every map entry share the same
             // children.
             menuChild = new ArrayList<Helper>();
@@ -322,11 +322,11 @@ public class MainActivity extends MasterActivity implements
                 menuChild.clear();
             }
 
-            CountryCollection.put(country, menuChild);
+            menuCollection.put(groupTitle, menuChild);
 
         }
 
-        ExpandLstAdapter virtualAdapter = new ExpandLstAdapter(this, menuList, CountryCollection);
+        ExpandLstAdapter virtualAdapter = new ExpandLstAdapter(this, menuList, menuCollection);
         expListView.setAdapter(virtualAdapter);
     }
 
@@ -440,7 +440,7 @@ public class MainActivity extends MasterActivity implements
             @Override
             public void run() {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Slide slide1 = new Slide(Gravity.RIGHT);
                     slide1.setDuration(600);
                     fragment.setEnterTransition(slide1);
@@ -462,7 +462,7 @@ public class MainActivity extends MasterActivity implements
      */
     public void backwardFragment(final Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slide1 = new Slide(Gravity.LEFT);
             slide1.setDuration(600);
             fragment.setEnterTransition(slide1);
@@ -507,7 +507,6 @@ public class MainActivity extends MasterActivity implements
 
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentById(R.id.containerView);
             ((BaseFragment) fragmentManager.findFragmentById(R.id.containerView)).onBack();
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,18 +564,14 @@ public class MainActivity extends MasterActivity implements
     public void onPaymentTypeSelected(Utils.PaymentType paymentType, Amount amount, int bookingId, String accountId) {
 
         payment_id = accountId;
-        CardPaymentFragment fragment = new CardPaymentFragment();
-        // newInstance is called on a throwaway instance; its return value is the fragment that is
-        // shown.
-        forwardFragment(fragment.newInstance(paymentType, amount, bookingId, accountId));
+        forwardFragment(CardPaymentFragment.newInstance(paymentType, amount, bookingId, accountId));
     }
 
     @Override
     public void onPaymentTypeSelected(Utils.DPRequestType dpRequestType, Amount loadMoneyAmount, String cardToken, Amount amount, int bookingId, String accountId) {
 
         payment_id = accountId;
-        CardPaymentFragment fragment = new CardPaymentFragment();
-        forwardFragment(fragment.newInstance(dpRequestType, loadMoneyAmount, cardToken, amount, bookingId, accountId));
+        forwardFragment(CardPaymentFragment.newInstance(dpRequestType, loadMoneyAmount, cardToken, amount, bookingId, accountId));
     }
 
     @Override

@@ -193,8 +193,8 @@ public class HighlightArrayAdapter extends ArrayAdapter<OAModel> {
             // split, so the plain city is shown instead.
             if (startPos != -1) {
                 Spannable spannable = new SpannableString(item.getCity());
-                ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#ffe761")});
-                TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
+                ColorStateList highlightColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#ffe761")});
+                TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, highlightColor, null);
                 spannable.setSpan(highlightSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 city.setText(spannable);
             } else {

@@ -49,18 +49,18 @@ public class ManagementAdapter extends RecyclerView.Adapter<ManagementAdapter.Cu
     public void onBindViewHolder(CustomViewHolder holder, int position) {
 
 
-        ManagementModel news = item.get(position);
+        ManagementModel member = item.get(position);
 
 
-        holder.txtdesignation.setText(news.getManagemetn_designation());
+        holder.txtdesignation.setText(member.getManagemetn_designation());
 
 
-        holder.txtname.setText(news.getManagement_name());
+        holder.txtname.setText(member.getManagement_name());
 
 
         // Glide loads the photo as a bitmap against the activity, so a recycled holder's image is
         // replaced by the new load.
-        Glide.with(mContext).load(news.getManagement_photo()).asBitmap().into(holder.management_photo);
+        Glide.with(mContext).load(member.getManagement_photo()).asBitmap().into(holder.management_photo);
 
 
     }

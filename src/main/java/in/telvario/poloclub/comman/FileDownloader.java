@@ -17,14 +17,14 @@ public class FileDownloader {
 	 * The second argument is opened as the output file itself, not as a folder to place a file in.
 	 * Failures are printed and swallowed, so callers cannot tell whether the download succeeded.
 	 */
-	public static void downloadFile(String fileURL, File directory) {
+	public static void downloadFile(String fileURL, File file) {
 		try {
 			URL url = new URL(fileURL);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.connect();
 
 			InputStream inputStream = urlConnection.getInputStream();
-			FileOutputStream fileOutputStream = new FileOutputStream(directory);
+			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			urlConnection.getContentLength();
 
 			// Copies in chunks of up to 1 MiB (1048576 bytes); read returns -1 at end of stream,

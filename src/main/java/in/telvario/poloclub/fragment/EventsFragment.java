@@ -125,8 +125,8 @@ public class EventsFragment extends BaseFragment {
                     model.setBigimage(jsonArray.getJSONObject(i).getString("bigimage"));
                     model.setSmallimage(jsonArray.getJSONObject(i).getString("smallimage"));
                     mEventsModels.add(model);
-                    EventsAdapter boardAdapter = new EventsAdapter(eventsList, activity, mEventsModels);
-                    eventsList.setAdapter(boardAdapter);
+                    EventsAdapter eventsAdapter = new EventsAdapter(eventsList, activity, mEventsModels);
+                    eventsList.setAdapter(eventsAdapter);
                 }
             } else {
                 activity.showSnackBar(parentEvents, "No Data Found.");

@@ -524,7 +524,7 @@ public class GeneralFragment extends BaseFragment{
         }
     }
 
-    private void getAddTwoWheeler(final String fourwheeler, final String fourwheelercolor, final String fourwheelerreg) {
+    private void getAddTwoWheeler(final String twowheeler, final String twowheelercolor, final String twowheelerreg) {
         pm.show();
         StringRequest strReq = new StringRequest(Request.Method.POST, AppController.API_ADD_TWO_WHEELER_URL, new Response.Listener<String>() {
             @Override
@@ -549,9 +549,9 @@ public class GeneralFragment extends BaseFragment{
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put("uid", UserPreferences.getUserData(activity).getUserid());
-                params.put("twname", fourwheeler);
-                params.put("twcolor", fourwheelercolor);
-                params.put("twregno", fourwheelerreg);
+                params.put("twname", twowheeler);
+                params.put("twcolor", twowheelercolor);
+                params.put("twregno", twowheelerreg);
                 return params;
             }
 

@@ -141,15 +141,15 @@ public class HomeFragment extends BaseFragment {
     private void getCategory() {
         mHomeModels = new ArrayList<>();
 
-        HomeModel homeModel3 = new HomeModel();
-        homeModel3.setCategory_id("1");
-        homeModel3.setCategory_name("News");
-        homeModel3.setCategory_icon(getResources().getDrawable(R.mipmap.news));
+        HomeModel newsModel = new HomeModel();
+        newsModel.setCategory_id("1");
+        newsModel.setCategory_name("News");
+        newsModel.setCategory_icon(getResources().getDrawable(R.mipmap.news));
 
-        HomeModel homeModel1 = new HomeModel();
-        homeModel1.setCategory_id("2");
-        homeModel1.setCategory_name("Event");
-        homeModel1.setCategory_icon(getResources().getDrawable(R.mipmap.event));
+        HomeModel eventModel = new HomeModel();
+        eventModel.setCategory_id("2");
+        eventModel.setCategory_name("Event");
+        eventModel.setCategory_icon(getResources().getDrawable(R.mipmap.event));
 
         // A msg_type of "Event" or "News" is saved as pending (1) and forces that badge on. The
         // other badge comes from its stored flag. A null or "NULL" value, or any other text, is
@@ -158,33 +158,33 @@ public class HomeFragment extends BaseFragment {
         if (msg_types != null && !msg_types.equalsIgnoreCase("NULL")) {
             if (msg_types.equalsIgnoreCase("Event")) {
                 activity.saveType(msg_types, 1);
-                homeModel1.setNewlyAddVisible(true);
-                homeModel3.setNewlyAddVisible(activity.loadType("News") == 1);
+                eventModel.setNewlyAddVisible(true);
+                newsModel.setNewlyAddVisible(activity.loadType("News") == 1);
             } else if (msg_types.equalsIgnoreCase("News")) {
                 activity.saveType(msg_types, 1);
-                homeModel3.setNewlyAddVisible(true);
-                homeModel1.setNewlyAddVisible(activity.loadType("Event") == 1);
+                newsModel.setNewlyAddVisible(true);
+                eventModel.setNewlyAddVisible(activity.loadType("Event") == 1);
             }
         } else {
-            homeModel1.setNewlyAddVisible(activity.loadType("Event") == 1);
-            homeModel3.setNewlyAddVisible(activity.loadType("News") == 1);
+            eventModel.setNewlyAddVisible(activity.loadType("Event") == 1);
+            newsModel.setNewlyAddVisible(activity.loadType("News") == 1);
         }
 
-        HomeModel homeModel2 = new HomeModel();
-        homeModel2.setCategory_id("3");
-        homeModel2.setCategory_name("Booking");
-        homeModel2.setCategory_icon(getResources().getDrawable(R.mipmap.booking));
+        HomeModel bookingModel = new HomeModel();
+        bookingModel.setCategory_id("3");
+        bookingModel.setCategory_name("Booking");
+        bookingModel.setCategory_icon(getResources().getDrawable(R.mipmap.booking));
 
-        HomeModel homeModel4 = new HomeModel();
-        homeModel4.setCategory_id("4");
-        homeModel4.setCategory_name("Paynow");
-        homeModel4.setCategory_icon(getResources().getDrawable(R.mipmap.paynow));
+        HomeModel paynowModel = new HomeModel();
+        paynowModel.setCategory_id("4");
+        paynowModel.setCategory_name("Paynow");
+        paynowModel.setCategory_icon(getResources().getDrawable(R.mipmap.paynow));
 
         // This order fixes the grid positions used in the click handler.
-        mHomeModels.add(homeModel3);
-        mHomeModels.add(homeModel1);
-        mHomeModels.add(homeModel2);
-        mHomeModels.add(homeModel4);
+        mHomeModels.add(newsModel);
+        mHomeModels.add(eventModel);
+        mHomeModels.add(bookingModel);
+        mHomeModels.add(paynowModel);
 
         HomeAdapter mHomeAdapter = new HomeAdapter(activity, mHomeModels);
         gridView.setAdapter(mHomeAdapter);

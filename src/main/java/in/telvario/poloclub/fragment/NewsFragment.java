@@ -132,8 +132,8 @@ public class NewsFragment extends BaseFragment {
             }
         };
         // Every screen shares one RequestQueue.
-        RequestQueue rq2= getRequestQueue(activity);
-        rq2.add(rq);
+        RequestQueue requestQueue = getRequestQueue(activity);
+        requestQueue.add(rq);
     }
 
     /**

@@ -120,8 +120,8 @@ public class OurAffiliatesFragment extends BaseFragment {
                 return m;
             }
         };
-        RequestQueue rq2= getRequestQueue(activity);
-        rq2.add(rq);
+        RequestQueue requestQueue = getRequestQueue(activity);
+        requestQueue.add(rq);
     }
 
     /**

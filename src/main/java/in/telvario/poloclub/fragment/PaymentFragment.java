@@ -219,14 +219,14 @@ public class PaymentFragment extends BaseFragment {
                                 try {
                                     // A "data" array with no first element throws JSONException
                                     // here. The exception is printed and no payment starts.
-                                    String user_id = jsonData.getJSONObject(0).getString("payment_id");
+                                    String paymentId = jsonData.getJSONObject(0).getString("payment_id");
 
                                     activity.onPaymentTypeSelected(Utils.DPRequestType.SEARCH_AND_APPLY,
                                             new Amount(PaymentFragment.input_amount.getText().toString()),
                                             couponCode,
                                             new Amount(alteredAmount),
                                             mode,
-                                            user_id);
+                                            paymentId);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -269,8 +269,8 @@ public class PaymentFragment extends BaseFragment {
                 return m;
             }
         };
-        RequestQueue rq2= getRequestQueue(activity);
-        rq2.add(rq);
+        RequestQueue requestQueue = getRequestQueue(activity);
+        requestQueue.add(rq);
     }
 
     @Override

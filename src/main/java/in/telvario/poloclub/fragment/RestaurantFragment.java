@@ -39,8 +39,8 @@ public class RestaurantFragment extends BaseFragment {
 
     private void setUI() {
         String FACILITIES = "<font color=#000000>FACILITIES / </font>";
-        String SPORT = "<font color=#3F51B5>RESTAURANT</font>";
-        activity.getSupportActionBar().setTitle(Html.fromHtml(FACILITIES + SPORT));
+        String RESTAURANT = "<font color=#3F51B5>RESTAURANT</font>";
+        activity.getSupportActionBar().setTitle(Html.fromHtml(FACILITIES + RESTAURANT));
     }
 
     @Override
