@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 11: the screens that read the club's API, from the drawer, against the stand-in server. */
+/** The screens that read the club's API, from the drawer, against the stand-in server. */
 @Config(qualifiers = "h1000dp") // every item of each list on screen
 public class ClubScreensTest extends AppTestBase {
 

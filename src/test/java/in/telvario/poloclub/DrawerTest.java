@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Job 4: every drawer entry and menu item; the toolbar back arrow and the back key lead Home. */
+/** Every drawer entry and menu item; the toolbar back arrow and the back key lead Home. */
 public class DrawerTest extends AppTestBase {
 
     private static void click(ExpandableListView list, long packed) {

@@ -18,7 +18,7 @@ import in.telvario.poloclub.fragment.NewsFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: Home's tiles, badges, Navratri button and back keys; the notification start. */
+/** Home's tiles, badges, Navratri button and back keys; the notification start. */
 public class HomeTest extends AppTestBase {
 
     static boolean showsText(View root, String text) {

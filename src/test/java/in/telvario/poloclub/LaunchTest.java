@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 1: the launcher start shows the toolbar, Home's four tiles and the drawer's twelve groups. */
+/** The launcher start shows the toolbar, Home's four tiles and the drawer's twelve groups. */
 public class LaunchTest extends AppTestBase {
 
     @Test

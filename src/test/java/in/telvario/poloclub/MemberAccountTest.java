@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18 to 21: the member dashboard, general info, edit profile and change password. */
+/** The member dashboard, general info, edit profile and change password. */
 public class MemberAccountTest extends AppTestBase {
 
     @Test

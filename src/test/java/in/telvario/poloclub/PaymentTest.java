@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 22 to 24: pay now from the dashboard, card payment and summary, cashout. */
+/** Pay now from the dashboard, card payment and summary, cashout. */
 public class PaymentTest extends AppTestBase {
 
     /** Member 1001 stored, the dashboard open on PAYMENT. */

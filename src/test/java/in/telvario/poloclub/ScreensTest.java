@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 to 17: the static pages, Sport, Join the club, Sitemap, Navratri plan, registration. */
+/** The static pages, Sport, Join the club, Sitemap, Navratri plan, registration. */
 public class ScreensTest extends AppTestBase {
 
     private static String title(MainActivity activity) {
